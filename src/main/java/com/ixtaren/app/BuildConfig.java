@@ -1,0 +1,5 @@
+package com.ixtaren.app;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
