@@ -230,12 +230,12 @@ public class LiveF5Activity extends BaseActivity implements MediaPlayer.OnComple
 			 if(key.equals("init")){
 				 String token =new StringBuilder().append(TempData.f5_app_id).append("live_url_token").append(phoneid).append(memberkey).append(channelid).append(TempData.f5_app_apikey).toString();
 				 token = Helper.MD5(token);
-				 url = "http://live.vietid.org/app.php?app_id="+TempData.f5_app_id+"&action=live_url_token&params_phoneid="+phoneid+"&params_memberkey="+memberkey+"&params_channelid="+channelid+"&token="+token;
+				 url = TempData.UrlAccount+"?app_id="+TempData.f5_app_id+"&action=live_url_token&params_phoneid="+phoneid+"&params_memberkey="+memberkey+"&params_channelid="+channelid+"&token="+token;
 			 }else if(key.equals("confirm")){
 				 
 				 String token =new StringBuilder().append(TempData.f5_app_id).append("live_pay_confirm").append(memberkey).append(channelid).append(TempData.f5_app_apikey).toString();
 				 token = Helper.MD5(token);
-				 url = "http://live.vietid.org/app.php?app_id="+TempData.f5_app_id+"&action=live_pay_confirm&params_memberkey="+memberkey+"&params_channelid="+channelid+"&token="+token;
+				 url = TempData.UrlAccount+"?app_id="+TempData.f5_app_id+"&action=live_pay_confirm&params_memberkey="+memberkey+"&params_channelid="+channelid+"&token="+token;
 				 
 			 }
 			

@@ -51,11 +51,11 @@ public class MainActivity extends Activity implements IData {
 			if(Helper.isValidEmail(username)){
 				String token = new StringBuilder(String.valueOf(TempData.f5_app_id)).append("member_login").append(username).append(password).append(TempData.f5_app_apikey).toString();
 				token = Helper.MD5(token);
-				url = "http://live.vietid.org/app.php?app_id="+TempData.f5_app_id+"&action=member_login&params_email="+URLEncoder.encode(username)+"&params_password="+URLEncoder.encode(password)+"&token="+token;
+				url = TempData.UrlAccount+"?app_id="+TempData.f5_app_id+"&action=member_login&params_email="+URLEncoder.encode(username)+"&params_password="+URLEncoder.encode(password)+"&token="+token;
 			} else {
 				String token = new StringBuilder(String.valueOf(TempData.f5_app_id)).append("member_login").append(username).append(password).append(TempData.f5_app_apikey).toString();
 				token = Helper.MD5(token);
-				url = "http://live.vietid.org/app.php?app_id="+TempData.f5_app_id+"&action=member_login&params_phone="+URLEncoder.encode(username)+"&params_password="+URLEncoder.encode(password)+"&token="+token;
+				url = TempData.UrlAccount+"?app_id="+TempData.f5_app_id+"&action=member_login&params_phone="+URLEncoder.encode(username)+"&params_password="+URLEncoder.encode(password)+"&token="+token;
 			}
 			dataConnector.setAppendDomain(false);
 			dataConnector.setQueryString(url);

@@ -1,0 +1,55 @@
+package com.ixtaren.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.ixtaren.variables.TempData;
+
+import java.net.ServerSocket;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ContentServer;
+
+public class LaunchTest extends AppTest {
+
+	@Test
+	public void failedLoadShowsDialogWhoseReloadAsksAgain() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			TempData.UrlService = "http://127.0.0.1:" + s.getLocalPort() + "/api.php?";
+		}
+		Activity main = open(MainActivity.class);
+		assertTrue(dialog().isShowing());
+		assertFalse(Start.texts(dialog().getWindow().getDecorView()).isEmpty());
+		assertEquals("Thoát", dialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		assertEquals("Tải lại", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+		TempData.UrlService = ContentServer.start().url();
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(TempData.sidebar.size() > 6);
+		assertTrue(Start.next() instanceof LoginActivity);
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void savedLoginSignsInAndOpensHome() throws Exception {
+		Activity home = signedIn();
+		assertTrue(home instanceof HomeActivity);
+		assertEquals(EMAIL, TempData.user.getEmail());
+		assertFalse(TempData.listAds.isEmpty());
+	}
+
+	@Test
+	public void wrongSavedLoginToastsAndOpensLogin() throws Exception {
+		Start.app().getSharedPreferences("MyPrefsFileIxtaRen", 0).edit()
+				.putString("username", EMAIL).putString("password", "sai").commit();
+		Activity screen = Start.run();
+		assertEquals("Sai thông tin đăng nhập", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen instanceof LoginActivity);
+	}
+}
