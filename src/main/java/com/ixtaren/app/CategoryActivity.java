@@ -51,9 +51,9 @@ public class CategoryActivity extends BaseActivity implements IData,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_category);
-		InitSidebar("child", false);
 		// set context
 		setContext(this);
+		InitSidebar("child", false);
 		// Initialization data
 		initData();
 	}
