@@ -145,7 +145,9 @@ public class SetFragment extends Fragment {
 						setAdapter.notifyDataSetChanged();
 						mHlvSimpleList.invalidate();
 						listyoutubelink = TempData.articletemp.getListSet().get(position).getYoutubelink();
-						setLinkAdapter.notifyDataSetChanged();
+						setLinkAdapter = new HorizontalListViewSetLinkAdapter(
+								mContext, R.layout.item_horizontal_set, listyoutubelink);
+						mHlvSimpleListLink.setAdapter(setLinkAdapter);
 						mHlvSimpleListLink.invalidate();
 					}
 				});

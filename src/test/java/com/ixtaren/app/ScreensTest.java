@@ -1,0 +1,146 @@
+package com.ixtaren.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixtaren.variables.TempData;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ScreensTest extends AppTest {
+
+	static ListView list(Activity a, int id) {
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	static List<String> texts(Activity a, int id) {
+		return Start.texts(a.findViewById(id));
+	}
+
+	static void tapChild(Activity a, int list, int position) {
+		((ViewGroup) a.findViewById(list)).getChildAt(position).performClick();
+		Start.settle();
+	}
+
+	/** A row tap loads the article and goes through SwitchActivity. */
+	static Activity openArticle(ListView lv, String id) throws Exception {
+		HomeTest.tap(lv, id);
+		Activity next = Start.next();
+		assertTrue(next instanceof SwitchActivity);
+		assertTrue(next.isFinishing());
+		return Start.next();
+	}
+
+	@Test
+	public void categoryWithChildrenPagesAndSwitchesTabs() throws Exception {
+		Activity category = SidebarTest.tap(signedIn(), "Bóng đá");
+		ListView lv = list(category, R.id.list_view_category);
+		assertEquals(Arrays.asList("Ngoại hạng Anh", "La Liga", "V-League"), texts(category, R.id.hlvSimpleList));
+		assertTrue(TempData.sidebarclick.getListchild().get(0).isSelected());
+		assertEquals(20, HomeTest.rows(lv));
+		HomeTest.scrollToEnd(lv);
+		assertEquals(21, HomeTest.rows(lv));
+		HomeTest.pull(category.findViewById(R.id.list_view_category), lv);
+		assertEquals(20, HomeTest.rows(lv));
+
+		tapChild(category, R.id.hlvSimpleList, 1);
+		assertTrue(TempData.sidebarclick.getListchild().get(1).isSelected());
+		assertTrue(!TempData.sidebarclick.getListchild().get(0).isSelected());
+		assertEquals(2, HomeTest.rows(lv));
+
+		assertTrue(openArticle(lv, "6") instanceof ArticleActivity);
+	}
+
+	@Test
+	public void categoryWithoutChildrenListsItsOwnPosts() throws Exception {
+		Activity category = SidebarTest.tap(signedIn(), "Hài kịch");
+		assertEquals(View.GONE, category.findViewById(R.id.hlvSimpleList).getVisibility());
+		assertEquals(3, HomeTest.rows(list(category, R.id.list_view_category)));
+	}
+
+	static Activity search(Activity a, String query) {
+		EditText input = (EditText) a.findViewById(R.id.edit_text_search);
+		input.setText(query);
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		Start.settle();
+		return a;
+	}
+
+	@Test
+	public void searchListsMatchesPagingOnAndOpensArticles() throws Exception {
+		signedIn();
+		Activity a = search(open(SearchActivity.class), "ngoại hạng");
+		ListView lv = list(a, R.id.list_view_search);
+		assertEquals(20, HomeTest.rows(lv));
+		HomeTest.scrollToEnd(lv);
+		assertEquals(21, HomeTest.rows(lv));
+		HomeTest.pull(a.findViewById(R.id.list_view_search), lv);
+		assertEquals(20, HomeTest.rows(lv));
+
+		search(a, "không có");
+		assertEquals(0, HomeTest.rows(lv));
+
+		search(a, "arsenal");
+		assertEquals(3, HomeTest.rows(lv));
+		assertTrue(openArticle(lv, "1") instanceof ArticleActivity);
+	}
+
+	@Test
+	public void articleShowsSetsAndPlaysTheChosenLink() throws Exception {
+		signedIn();
+		Activity search = search(open(SearchActivity.class), "arsenal");
+		Activity article = openArticle(list(search, R.id.list_view_search), "1");
+		assertTrue(texts(article, R.id.rl_youtube_player).contains("https://www.youtube.com/watch?v=abc123"));
+		List<String> shown = texts(article, R.id.ll_article_scroll);
+		assertTrue(shown.contains(TempData.articletemp.getTitle()));
+		assertTrue(shown.contains(TempData.articletemp.getDate()));
+		assertTrue(shown.contains(TempData.articletemp.getView()));
+		assertEquals(Arrays.asList("C 1", "C 2"), texts(article, R.id.hlvSimpleListSet));
+		assertEquals(Arrays.asList("Trận 1", "Trận 2", "Trận 3"), texts(article, R.id.hlvSimpleListSetDetail));
+
+		tapChild(article, R.id.hlvSimpleListSetDetail, 2);
+		assertTrue(texts(article, R.id.rl_youtube_player).contains("https://www.youtube.com/watch?v=abc125"));
+
+		tapChild(article, R.id.hlvSimpleListSet, 1);
+		assertTrue(TempData.articletemp.getListSet().get(1).isSelected());
+		assertEquals(Arrays.asList("Trận 1"), texts(article, R.id.hlvSimpleListSetDetail));
+		assertEquals(3, TempData.articletemp.getListSet().get(0).getYoutubelink().size());
+		tapChild(article, R.id.hlvSimpleListSetDetail, 0);
+		assertTrue(texts(article, R.id.rl_youtube_player).contains("https://www.youtube.com/watch?v=abc126"));
+	}
+
+	@Test
+	public void articleWithAnotherHostToastsAndCloses() throws Exception {
+		signedIn();
+		Activity search = search(open(SearchActivity.class), "southampton");
+		HomeTest.tap(list(search, R.id.list_view_search), "5");
+		Activity sw = Start.next();
+		assertTrue(sw.isFinishing());
+		assertEquals("Video này chưa được hỗ trợ play", ShadowToast.getTextOfLatestToast());
+		assertNull(Start.next());
+	}
+
+	@Test
+	public void userScreenShowsTheSignedInUser() throws Exception {
+		Activity user = SidebarTest.tap(signedIn(), "");
+		List<String> shown = Start.texts(user.findViewById(R.id.text_view_fcoin).getRootView());
+		assertTrue(shown.contains("Số điện thoại: " + PHONE));
+		assertTrue(shown.contains("Username : " + TempData.user.getMember_name()));
+		assertTrue(shown.contains("Fcoin : 0"));
+		assertTrue(shown.contains("Email : " + EMAIL));
+		assertTrue(shown.contains("ID : " + TempData.user.getId()));
+	}
+}
