@@ -68,10 +68,6 @@ public class Article {
 		this.summary = summary;
 	}
 
-	public String getWeblink() {
-		return weblink;
-	}
-
 	public void setWeblink(String weblink) {
 		this.weblink = weblink;
 	}

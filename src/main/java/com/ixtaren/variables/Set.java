@@ -27,10 +27,6 @@ public class Set {
 		this.youtubelink = youtubelink;
 	}
 
-	public List<String> getMemelink() {
-		return memelink;
-	}
-
 	public void setMemelink(List<String> memelink) {
 		this.memelink = memelink;
 	}

@@ -62,16 +62,8 @@ public class User {
 		this.fcoin = fcoin;
 	}
 
-	public String getJoin_date() {
-		return join_date;
-	}
-
 	public void setJoin_date(String join_date) {
 		this.join_date = join_date;
-	}
-
-	public boolean isPin() {
-		return pin;
 	}
 
 	public void setPin(boolean pin) {

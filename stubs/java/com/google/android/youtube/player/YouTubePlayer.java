@@ -10,9 +10,6 @@ public interface YouTubePlayer {
 
 	void setShowFullscreenButton(boolean show);
 
-	/** For tests: the id given to the last loadVideo, or null. */
-	String getVideoId();
-
 	interface Provider {
 	}
 

@@ -54,10 +54,5 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 		@Override
 		public void setShowFullscreenButton(boolean show) {
 		}
-
-		@Override
-		public String getVideoId() {
-			return videoId;
-		}
 	}
 }
