@@ -41,7 +41,7 @@ import standin.ContentServer;
 public class Start {
 
 	/** Background work of the app's AsyncTasks, run by settle() as a worker thread would. */
-	private static final List<Runnable> pending = new ArrayList<Runnable>();
+	static final List<Runnable> pending = new ArrayList<Runnable>();
 
 	public static void host() {
 		TempData.UrlService = ContentServer.start().url();

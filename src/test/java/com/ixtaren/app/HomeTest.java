@@ -35,11 +35,13 @@ public class HomeTest extends AppTest {
 		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 
-	/** Scrolls the list to its last row and lets it lay out, as a fling to the end would. */
-	static void scrollToEnd(ListView lv) {
+	/** Scrolls the list to its last row, as a fling to the end would; true if that asked for more. */
+	static boolean scrollToEnd(ListView lv) {
 		lv.setSelection(lv.getAdapter().getCount() - 1 - lv.getFooterViewsCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		boolean asked = !Start.pending.isEmpty();
 		Start.settle();
+		return asked;
 	}
 
 	/** Scrolls the list back to its top, drags it down and lets go. */
@@ -84,12 +86,11 @@ public class HomeTest extends AppTest {
 		assertEquals(20, rows(lv));
 		int first = lv.getHeaderViewsCount();
 		assertTrue(height(lv, first) > height(lv, first + 1));
-		scrollToEnd(lv);
+		assertTrue(scrollToEnd(lv));
 		assertEquals(29, rows(lv));
-		scrollToEnd(lv);
+		assertTrue(scrollToEnd(lv));
 		assertEquals(29, rows(lv));
-		scrollToEnd(lv);
-		assertEquals(29, rows(lv));
+		assertFalse(scrollToEnd(lv));
 
 		pull(home.findViewById(R.id.list_view_home), lv);
 		assertEquals(20, rows(lv));

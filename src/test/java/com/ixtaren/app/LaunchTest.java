@@ -3,6 +3,7 @@ package com.ixtaren.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -25,7 +26,7 @@ public class LaunchTest extends AppTest {
 		}
 		Activity main = open(MainActivity.class);
 		assertTrue(dialog().isShowing());
-		assertFalse(Start.texts(dialog().getWindow().getDecorView()).isEmpty());
+		assertEquals("Connection refused", shadowOf(dialog()).getMessage().toString());
 		assertEquals("Thoát", dialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		assertEquals("Tải lại", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
