@@ -17,6 +17,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixtaren.variables.Article;
 import com.ixtaren.variables.TempData;
 import com.raltadex.widget.DraggablePanel;
 
@@ -61,7 +62,7 @@ public class HomeTest extends AppTest {
 	static void tap(ListView lv, String id) {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			Object o = lv.getAdapter().getItem(i);
-			if (o instanceof com.ixtaren.variables.Article && id.equals(((com.ixtaren.variables.Article) o).getId())) {
+			if (o instanceof Article && id.equals(((Article) o).getId())) {
 				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
 				Start.settle();
 				return;
