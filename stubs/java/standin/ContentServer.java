@@ -119,8 +119,7 @@ public class ContentServer {
 			d.put("title", s.optString("title"));
 			d.put("avatar", s.optString("avatar"));
 			d.put("views", s.optString("views"));
-			d.put("summary", "<p><b>" + s.optString("title") + "</b></p><p>Xem video và tóm tắt trận đấu.</p>");
-			d.put("weblink", "http://news.example.com/post/" + s.optString("id"));
+			d.put("summary", s.optString("summary"));
 			d.put("date", s.optString("date"));
 			d.put("set", content.optJSONObject("sets").optJSONArray(s.optString("sets")));
 			return new JSONObject().put("data", d);

@@ -3,17 +3,20 @@ package com.ixtaren.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixtaren.variables.TempData;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -35,6 +38,15 @@ public class ScreensTest extends AppTest {
 		Start.settle();
 	}
 
+	/** For each tab shown, whether it is drawn selected (its triangle shows). */
+	static List<Boolean> shownSelected(Activity a) {
+		ViewGroup tabs = (ViewGroup) a.findViewById(R.id.hlvSimpleList);
+		List<Boolean> shown = new ArrayList<Boolean>();
+		for (int i = 0; i < tabs.getChildCount(); i++)
+			shown.add(tabs.getChildAt(i).findViewById(R.id.rl_triangle).getVisibility() == View.VISIBLE);
+		return shown;
+	}
+
 	/** A row tap loads the article and goes through SwitchActivity. */
 	static Activity openArticle(ListView lv, String id) throws Exception {
 		HomeTest.tap(lv, id);
@@ -49,7 +61,7 @@ public class ScreensTest extends AppTest {
 		Activity category = SidebarTest.tap(signedIn(), "Bóng đá");
 		ListView lv = list(category, R.id.list_view_category);
 		assertEquals(Arrays.asList("Ngoại hạng Anh", "La Liga", "V-League"), texts(category, R.id.hlvSimpleList));
-		assertTrue(TempData.sidebarclick.getListchild().get(0).isSelected());
+		assertEquals(Arrays.asList(true, false, false), shownSelected(category));
 		assertEquals(20, HomeTest.rows(lv));
 		HomeTest.scrollToEnd(lv);
 		assertEquals(21, HomeTest.rows(lv));
@@ -57,8 +69,7 @@ public class ScreensTest extends AppTest {
 		assertEquals(20, HomeTest.rows(lv));
 
 		tapChild(category, R.id.hlvSimpleList, 1);
-		assertTrue(TempData.sidebarclick.getListchild().get(1).isSelected());
-		assertTrue(!TempData.sidebarclick.getListchild().get(0).isSelected());
+		assertEquals(Arrays.asList(false, true, false), shownSelected(category));
 		assertEquals(2, HomeTest.rows(lv));
 
 		assertTrue(openArticle(lv, "6") instanceof ArticleActivity);
@@ -108,6 +119,8 @@ public class ScreensTest extends AppTest {
 		assertTrue(shown.contains(TempData.articletemp.getTitle()));
 		assertTrue(shown.contains(TempData.articletemp.getDate()));
 		assertTrue(shown.contains(TempData.articletemp.getView()));
+		assertTrue(shadowOf((WebView) article.findViewById(R.id.webview_article_summary)).getLastLoadDataWithBaseURL().data
+				.contains("Arsenal ngược dòng thắng Chelsea"));
 		assertEquals(Arrays.asList("C 1", "C 2"), texts(article, R.id.hlvSimpleListSet));
 		assertEquals(Arrays.asList("Trận 1", "Trận 2", "Trận 3"), texts(article, R.id.hlvSimpleListSetDetail));
 

@@ -1,4 +1,4 @@
-/* Stand-in for the HorizontalListView library's HorizontalListView: lays out all of its adapter's rows left to right, without scrolling or view recycling (not the real library). */
+/* Stand-in for the HorizontalListView library's HorizontalListView: builds all of its adapter's rows when it is laid out and lays them out left to right, without scrolling or view recycling (not the real library). */
 package com.meetme.android.horizontallistview;
 
 import android.content.Context;
@@ -12,15 +12,16 @@ import android.widget.ListAdapter;
 public class HorizontalListView extends AdapterView<ListAdapter> {
 	private ListAdapter adapter;
 	private int selection = -1;
+	private boolean stale;
 	private final DataSetObserver observer = new DataSetObserver() {
 		@Override
 		public void onChanged() {
-			rebuild();
+			markStale();
 		}
 
 		@Override
 		public void onInvalidated() {
-			rebuild();
+			markStale();
 		}
 	};
 
@@ -40,7 +41,14 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		adapter = newAdapter;
 		if (adapter != null)
 			adapter.registerDataSetObserver(observer);
-		rebuild();
+		markStale();
+	}
+
+	/** The rows are made again at the next layout pass. */
+	private void markStale() {
+		stale = true;
+		requestLayout();
+		invalidate();
 	}
 
 	@Override
@@ -55,6 +63,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	/** Makes one child per row at once, each clicking through to the OnItemClickListener. */
 	private void rebuild() {
+		stale = false;
 		removeAllViewsInLayout();
 		int count = adapter == null ? 0 : adapter.getCount();
 		for (int i = 0; i < count; i++) {
@@ -74,8 +83,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 				lp = generateDefaultLayoutParams();
 			addViewInLayout(child, i, lp, true);
 		}
-		requestLayout();
-		invalidate();
 	}
 
 	/** Clickable views inside a row that have no listener of their own click the row instead. */
@@ -94,6 +101,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (stale)
+			rebuild();
 		int vertPadding = getPaddingTop() + getPaddingBottom();
 		int width = getPaddingLeft() + getPaddingRight();
 		int height = 0;
