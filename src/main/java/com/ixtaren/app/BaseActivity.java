@@ -210,8 +210,8 @@ public class BaseActivity extends SlidingFragmentActivity implements IDragableFu
       				@Override
       				public void onClick(View v) {
       					Intent i = new Intent(Intent.ACTION_VIEW);
-      					// Opens the link of whichever ad adsIndex points to when tapped.
-      					i.setData(Uri.parse(TempData.listAds.get(TempData.adsIndex).getLink()));
+      					// Opens the link of the ad shown last, the one just before adsIndex.
+      					i.setData(Uri.parse(TempData.listAds.get((TempData.adsIndex + TempData.listAds.size() - 1) % TempData.listAds.size()).getLink()));
       					startActivity(i);
       				}
       			});

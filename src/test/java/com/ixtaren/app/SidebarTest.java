@@ -98,7 +98,7 @@ public class SidebarTest extends AppTest {
 	}
 
 	@Test
-	public void imageAdRotatesAfterThreeSecondsAndOpensItsLink() throws Exception {
+	public void imageAdRotatesAfterThreeSecondsAndOpensTheShownAdsLink() throws Exception {
 		TempData.adsIndex = 2;
 		Activity home = signedIn();
 		View ad = home.findViewById(R.id.adView2);
@@ -112,7 +112,7 @@ public class SidebarTest extends AppTest {
 		ad.performClick();
 		Intent view = shadowOf(Start.app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(TempData.listAds.get(0).getLink(), view.getDataString());
+		assertEquals("http://ads.example.com/go/3", view.getDataString());
 	}
 
 	@Test
