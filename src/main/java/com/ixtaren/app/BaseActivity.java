@@ -137,16 +137,16 @@ public class BaseActivity extends SlidingFragmentActivity implements IDragableFu
 			public void onItemClick(AdapterView<?> adapter, View view,int position, long id) {
 				Category c = (Category) adapter.getItemAtPosition(position);
 				TempData.sidebarclick = c;
-				if(c.getType()!="")
+				if(!c.getType().equals(""))
 				{
 					Intent intent = null;
-					if (c.getType()=="ungdung" || c.getType()=="thongtin" || c.getType()=="danhgia" || c.getType()=="gopy") {
+					if (c.getType().equals("ungdung") || c.getType().equals("thongtin") || c.getType().equals("danhgia") || c.getType().equals("gopy")) {
 						intent =new Intent(mContext, InfoActivity.class);
-					}else if(c.getType() == "category"){
+					}else if(c.getType().equals("category")){
 						intent = new Intent(mContext, CategoryActivity.class);
-					}else if(c.getType() == "user"){
+					}else if(c.getType().equals("user")){
 						intent = new Intent(mContext, UserActivity.class);
-					}else if(c.getType() == "logout"){
+					}else if(c.getType().equals("logout")){
 						//Remove user
 				    	getSharedPreferences("MyPrefsFileIxtaRen", 0).edit()
 					    .putString("username", null).putString("password", null).commit();
@@ -232,9 +232,9 @@ public class BaseActivity extends SlidingFragmentActivity implements IDragableFu
 		// The id is captured now, so the player loads this link even if articletemp changes before
 		// initialization completes.
 		final String youtubeid = TempData.articletemp.getCurrentLinkYoutube();
-		// The first call builds the player and panel. Later calls reuse them and only reload the
-		// video and maximize.
-		if(youtubeLayout==null){
+		// The first call, or one after the player failed to initialize, builds the player and panel.
+		// Later calls reuse them and only reload the video and maximize.
+		if(youtubeLayout==null || youtubePlayer==null){
 			af = new SetFragment(mContext);
 			youtubeFragment = new YouTubePlayerSupportFragment();
 			youtubeFragment.initialize(TempData.YouTubeKey,
@@ -250,7 +250,7 @@ public class BaseActivity extends SlidingFragmentActivity implements IDragableFu
 							} catch (Exception ex) {
 								ex.printStackTrace();
 								youtubePlayer.release();
-								youtubePlayer = player;
+								youtubePlayer = null;
 								}
 							}
 
@@ -269,7 +269,7 @@ public class BaseActivity extends SlidingFragmentActivity implements IDragableFu
 	        youtubeLayout.setBottomFragment(af);
 	        youtubeLayout.initializeView();
 		}else{
-			// Reuse requires youtubePlayer from a successful earlier initialization.
+			// Reached only with youtubePlayer from a successful earlier initialization.
 			af.initComponent();
 			youtubeLayout.setTopFragment(youtubeFragment);
 			youtubePlayer.loadVideo(youtubeid);

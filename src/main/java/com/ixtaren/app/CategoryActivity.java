@@ -232,11 +232,12 @@ public class CategoryActivity extends BaseActivity implements IData,
 			// Advances after each page, so the next load more asks for the following page.
 			p += 1;
 
-			if (keyLoadData.equals("init")) {
-				// The adapter is created once, over listdata. Later loads change that same list in
-				// place and only notify.
+			if (keyLoadData.equals("init") || articleAdapter == null) {
+				// The adapter is created once, over listdata, by the first load that succeeds. Later
+				// loads change that same list in place and only notify.
 				articleAdapter = new SimpleArticle(mContext, 0, listdata);
 				homelistview.setAdapter(articleAdapter);
+				homelistview.onRefreshComplete();
 			} else {
 				articleAdapter.notifyDataSetChanged();
 				homelistview.onRefreshComplete();
@@ -252,7 +253,7 @@ public class CategoryActivity extends BaseActivity implements IData,
 			progress.dismiss();
 		}
 
-		// Reopens load more once a result has been handled.
+		// Reopens load more once a result has been handled; onErrorData does the same.
 		loading = 0;
 	}
 
@@ -261,6 +262,8 @@ public class CategoryActivity extends BaseActivity implements IData,
 		if (progress != null && progress.isShowing()) {
 			progress.dismiss();
 		}
+		homelistview.onRefreshComplete();
+		loading = 0;
 		Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 	}
 
@@ -279,6 +282,8 @@ public class CategoryActivity extends BaseActivity implements IData,
 		}
 		if (p == 1) {
 			listdata.clear();
+			if (articleAdapter != null)
+				articleAdapter.notifyDataSetChanged();
 		}
 
 		// For example, catid 5 and p 2 give act=posts&cid=5&p=2&limit=20&rand=<CacheKey>. Pages

@@ -30,6 +30,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixtaren.networks.DataConnector;
 import com.ixtaren.networks.IData;
@@ -195,7 +196,7 @@ public class LiveF5Activity extends BaseActivity implements MediaPlayer.OnComple
 		
 	}
 	
-	// Moves the id/ip overlay to a random position, repeating every two minutes
+	// Moves the id/ip overlay to a random position, repeating every two minutes until onDestroy
 	private void randomip(){
 		Random random = new Random();
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -206,7 +207,7 @@ public class LiveF5Activity extends BaseActivity implements MediaPlayer.OnComple
 		ipAddress.setVisibility(View.VISIBLE);
 		int random_delay = 120000;
 
-		Handler animation_sun = new Handler();
+		Handler animation_sun = handler;
 		animation_sun.postDelayed(new Runnable() {
 			public void run() {
 				randomip();
@@ -284,7 +285,7 @@ public class LiveF5Activity extends BaseActivity implements MediaPlayer.OnComple
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		handler.removeCallbacks(primarySeekBarProgressUpdater);
+		handler.removeCallbacksAndMessages(null);
 		if (videoView != null) {
 			videoView.stopPlayback();
 			videoView = null;
@@ -659,6 +660,7 @@ public class LiveF5Activity extends BaseActivity implements MediaPlayer.OnComple
 	}
 	@Override
 	public void onErrorData(String message) {
-		
+		progress.dismiss();
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -104,7 +104,8 @@ public class LoginActivity extends Activity implements IData{
 
 	@Override
 	public void onErrorData(String message) {
-		
+		progress.dismiss();
+		Toast.makeText(LoginActivity.this, message, Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -96,7 +96,8 @@ public class RegisterActivity extends Activity implements IData{
 
 	@Override
 	public void onErrorData(String message) {
-
+		progress.dismiss();
+		Toast.makeText(RegisterActivity.this, message, Toast.LENGTH_SHORT).show();
 	}
 
 }

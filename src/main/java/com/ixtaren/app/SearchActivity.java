@@ -125,6 +125,8 @@ public class SearchActivity extends BaseActivity  implements IData  {
 		}
 		if (p == 1) {
 			listdata.clear();
+			if (articleAdapter != null)
+				articleAdapter.notifyDataSetChanged();
 		}
 		String param ="act=search&q="+URLEncoder.encode(searchinput.getText().toString())+"&p=" + p + "&limit=20&rand="+TempData.CacheKey;
 		
@@ -164,9 +166,10 @@ public class SearchActivity extends BaseActivity  implements IData  {
 			sizedata = parsed.size();
 			listdata.addAll(parsed);
 			p++;
-			if (keyLoadData.equals("init")) {
+			if (keyLoadData.equals("init") || articleAdapter == null) {
 				articleAdapter = new SimpleArticle(mContext, 0, listdata);
 				homelistview.setAdapter(articleAdapter);
+				homelistview.onRefreshComplete();
 				
 			} else {
 				articleAdapter.notifyDataSetChanged();
@@ -191,6 +194,8 @@ public class SearchActivity extends BaseActivity  implements IData  {
 	public void onErrorData(String message) {
 		if (progress != null && progress.isShowing())
 			progress.dismiss();
+		homelistview.onRefreshComplete();
+		loading=0;
 		Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 	}
 

@@ -1,5 +1,6 @@
 package com.ixtaren.fragments;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -64,6 +65,14 @@ public class HomeFragment extends Fragment implements IData {
 	}
 
 	private Context mContext;
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A fragment that the system restores is made without newInstance, so it takes both here.
+		mContext = activity;
+		iDragable = (IDragableFunction) activity;
+	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -144,8 +153,8 @@ public class HomeFragment extends Fragment implements IData {
 	}
 
 	private void showLoading() {
-		// Cleared only in onResultData, so scrolling cannot start a second load before a result
-		// comes back.
+		// Cleared in onResultData and onErrorData, so scrolling cannot start a second load before
+		// an answer comes back.
 		loading = 1;
 		if (progress == null)
 			progress = new ProgressDialog(mContext);
@@ -173,8 +182,11 @@ public class HomeFragment extends Fragment implements IData {
 				+ TempData.CacheKey;
 		if (p <= 1)
 			param += "&page=home";
-		if (p == 1)
+		if (p == 1) {
 			listdata.clear();
+			if (articleAdapter != null)
+				articleAdapter.notifyDataSetChanged();
+		}
 		d.setQueryString(param);
 		d.execute();
 	}
@@ -201,8 +213,10 @@ public class HomeFragment extends Fragment implements IData {
 			p++;
 			// The adapter wraps listdata itself, so later clear and addAll show up after
 			// notifyDataSetChanged.
-			if (articleAdapter == null)
+			if (articleAdapter == null) {
 				articleAdapter = new SimpleArticle(mContext, 0, listdata);
+				homelistview.setAdapter(articleAdapter);
+			}
 
 			if (keyLoadData.equals("init")) {
 				homelistview.setAdapter(articleAdapter);
@@ -237,6 +251,8 @@ public class HomeFragment extends Fragment implements IData {
 				}
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
+				Toast.makeText(mContext, "Video này chưa được hỗ trợ play",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 		if (progress != null && progress.isShowing())
@@ -247,6 +263,8 @@ public class HomeFragment extends Fragment implements IData {
 	public void onErrorData(String er) {
 		if (progress != null && progress.isShowing())
 			progress.dismiss();
+		homelistview.onRefreshComplete();
+		loading = 0;
 		Toast.makeText(mContext, er, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,5 +1,6 @@
 package com.ixtaren.fragments;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -125,6 +126,8 @@ public class LiveFragment extends Fragment implements IData {
 		keyLoadData = k;
 		// Every load clears the list before the request, so the query is always "act=lives".
 		listdata.clear();
+		if (articleAdapter != null)
+			articleAdapter.notifyDataSetChanged();
 		DataConnector d = new DataConnector(mContext);
 		d.setIData(this);
 
@@ -147,11 +150,12 @@ public class LiveFragment extends Fragment implements IData {
 		listdata.addAll(l);
 		p++;
 
-		// The adapter is created only on init, and reload reuses it and ends the refresh
-		// indicator.
-		if (keyLoadData.equals("init")) {
+		// The adapter is created on init, or by a reload after a failed init; a reload otherwise
+		// reuses it. Both end the refresh indicator.
+		if (keyLoadData.equals("init") || articleAdapter == null) {
 			articleAdapter = new SimpleArticle(mContext, 0, listdata);
 			homelistview.setAdapter(articleAdapter);
+			homelistview.onRefreshComplete();
 		} else {
 			articleAdapter.notifyDataSetChanged();
 			homelistview.onRefreshComplete();
@@ -164,6 +168,7 @@ public class LiveFragment extends Fragment implements IData {
 	public void onErrorData(String er) {
 		if (progress != null && progress.isShowing())
 			progress.dismiss();
+		homelistview.onRefreshComplete();
 		Toast.makeText(mContext, er, Toast.LENGTH_SHORT).show();
 	}
 
@@ -174,5 +179,15 @@ public class LiveFragment extends Fragment implements IData {
 	 */
 	public LiveFragment(Context c) {
 		this.mContext = c;
+	}
+
+	/** Used when the system restores the fragment; onAttach then gives it its context. */
+	public LiveFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mContext = activity;
 	}
 }

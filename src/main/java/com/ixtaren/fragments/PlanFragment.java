@@ -1,5 +1,6 @@
 package com.ixtaren.fragments;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -136,10 +137,11 @@ public class PlanFragment extends Fragment implements IData {
 		listdata.addAll(l);
 		p++;
 
-		if (keyLoadData.equals("init")) {
+		if (keyLoadData.equals("init") || articleAdapter == null) {
 			// Plan rows use item_simple_plan, unlike the live and home lists.
 			articleAdapter = new SimpleArticle(mContext,R.layout.item_simple_plan, listdata);
 			homelistview.setAdapter(articleAdapter);
+			homelistview.onRefreshComplete();
 		} else {
 			articleAdapter.notifyDataSetChanged();
 			homelistview.onRefreshComplete();
@@ -153,6 +155,7 @@ public class PlanFragment extends Fragment implements IData {
 	public void onErrorData(String er) {
 		if (progress != null && progress.isShowing())
 			progress.dismiss();
+		homelistview.onRefreshComplete();
 		Toast.makeText(mContext, er, Toast.LENGTH_SHORT).show();
 	}
 
@@ -160,5 +163,15 @@ public class PlanFragment extends Fragment implements IData {
 
 	public PlanFragment(Context c) {
 		this.mContext = c;
+	}
+
+	/** Used when the system restores the fragment; onAttach then gives it its context. */
+	public PlanFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mContext = activity;
 	}
 }

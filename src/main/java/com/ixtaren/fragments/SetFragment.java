@@ -1,5 +1,6 @@
 package com.ixtaren.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -65,11 +66,22 @@ public class SetFragment extends Fragment {
 		iChangeFragment = (IChangeFragment) c;
 	}
 
+	/** Used when the system restores the fragment; onAttach then gives it its context. */
+	public SetFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mContext = activity;
+		iChangeFragment = (IChangeFragment) activity;
+	}
+
 	List<String> listyoutubelink;
 
 	public void initComponent() {
 		Article o = TempData.articletemp;
-		// An empty Article stands in for the text fields when none is stored.
+		// An empty Article stands in when none is stored.
 		if (o == null)
 			o = new Article();
 		TextView tv = (TextView) view.findViewById(R.id.text_view_article_title);
@@ -104,8 +116,8 @@ public class SetFragment extends Fragment {
 		
 		// The first set starts selected. With no sets both lists are hidden and an empty list is
 		// assigned, so the adapter never gets null.
-		if (TempData.articletemp.getListSet() != null && TempData.articletemp.getListSet().size() > 0) {
-			TempData.articletemp.getListSet().get(0).setSelected(true);
+		if (o.getListSet() != null && o.getListSet().size() > 0) {
+			o.getListSet().get(0).setSelected(true);
 			mHlvSimpleList.setVisibility(View.VISIBLE);
 		}
 		else {

@@ -51,7 +51,7 @@ public class HomeModel {
 			article.setAvatar(o.optString("avatar"));
 			article.setId(o.optString("id"));
 			article.setTitle(o.optString("title"));
-			article.setTypeview(o.optString("id"));
+			article.setTypeview(o.optString("typeview"));
 			article.setView(o.optString("views"));
 			article.setAvatar(o.optString("avatar"));
 			article.setSummary(o.optString("summary"));

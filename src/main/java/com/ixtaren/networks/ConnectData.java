@@ -52,10 +52,10 @@ public class ConnectData {
 
 				StringBuilder sb = new StringBuilder();
 				String s;
-				// Reading stops at the end or at the first empty line
+				// Reading stops at the end
 				while (true) {
 					s = buf.readLine();
-					if (s == null || s.length() == 0)
+					if (s == null)
 						break;
 					// Lines are joined without separators, so the body comes back as one line.
 					// JSON parsing is unaffected unless a line break falls inside a string

@@ -88,10 +88,10 @@ public class DataConnector extends AsyncTask<Void, Void, Void> {
 
 				StringBuilder sb = new StringBuilder();
 				String s;
-				// Reading stops at the end or at the first empty line
+				// Reading stops at the end
 				while (true) {
 					s = buf.readLine();
-					if (s == null || s.length() == 0)
+					if (s == null)
 						break;
 					sb.append(s);
 

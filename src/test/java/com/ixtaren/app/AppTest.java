@@ -9,12 +9,15 @@ import android.widget.EditText;
 
 import com.ixtaren.variables.TempData;
 
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.AccountServer;
+import standin.ContentServer;
 
 /** Hosts the app as the start does, with a fresh account service and shared state. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,13 @@ public abstract class AppTest {
 				.putString("username", EMAIL).putString("password", PASSWORD).commit();
 		shadowOf(Start.app()).clearNextStartedActivities();
 		return Start.run();
+	}
+
+	/** Points the content backend at the server, or at a port where nothing listens. */
+	static void online(boolean on) throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			TempData.UrlService = on ? ContentServer.start().url() : "http://127.0.0.1:" + s.getLocalPort() + "/api.php?";
+		}
 	}
 
 	static AlertDialog dialog() {

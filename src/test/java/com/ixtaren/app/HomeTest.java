@@ -24,6 +24,8 @@ import com.raltadex.widget.DraggablePanel;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTest {
@@ -103,6 +105,49 @@ public class HomeTest extends AppTest {
 		assertEquals(3, rows(plan));
 		View row = plan.getAdapter().getView(plan.getHeaderViewsCount(), null, plan);
 		assertEquals("20:00 18/12", ((TextView) row.findViewById(R.id.text_view_plan_title)).getText().toString());
+	}
+
+	/** After a failed first load, a failed pull ends and the next pull fills the list. */
+	static void pullsAgainAfterFailures(View v, ListView lv, int rows) throws Exception {
+		pull(v, lv);
+		assertFalse(((PullToRefreshListView) v).isRefreshing());
+		online(true);
+		pull(v, lv);
+		assertEquals(rows, rows(lv));
+	}
+
+	/** A page whose request failed is asked for again at the next scroll to the end. */
+	static void pagesAgainAfterAFailure(ListView lv, int rows) throws Exception {
+		online(false);
+		assertTrue(scrollToEnd(lv));
+		online(true);
+		assertTrue(scrollToEnd(lv));
+		assertEquals(rows, rows(lv));
+	}
+
+	@Test
+	public void listsLoadAgainAfterFailedRequests() throws Exception {
+		Activity home = signedIn();
+		pagesAgainAfterAFailure(list(home), 29);
+		for (int t : new int[] {0, 2, 1}) {
+			online(false);
+			tab(home, t);
+			pullsAgainAfterFailures(home.findViewById(R.id.list_view_home), list(home), t == 1 ? 20 : 3);
+		}
+	}
+
+	@Test
+	public void recreatedHomeShowsItsListOnEveryTab() throws Exception {
+		signedIn();
+		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+		Start.settle();
+		tap(list(c.get()), "1");
+		for (int t : new int[] {1, 0, 2}) {
+			tab(c.get(), t);
+			c.recreate();
+			Start.settle();
+			assertEquals(20, rows(list(c.get())));
+		}
 	}
 
 	@Test

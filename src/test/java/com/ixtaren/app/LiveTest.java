@@ -2,6 +2,7 @@ package com.ixtaren.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,20 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixtaren.variables.TempData;
 
 import io.vov.vitamio.widget.VideoView;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.AccountServer;
 
@@ -55,9 +63,14 @@ public class LiveTest extends AppTest {
 
 	@Test
 	public void paidChannelPlaysWithItsControls() throws Exception {
-		signedIn().finish();
+		Activity home = signedIn();
 		AccountServer.markPaid(TempData.user.getMember_key(), "301");
-		Activity live = openChannel();
+		HomeTest.tab(home, 0);
+		HomeTest.tap(HomeTest.list(home), "1");
+		ActivityController<LiveF5Activity> c = Robolectric.buildActivity(LiveF5Activity.class,
+				shadowOf(Start.app()).getNextStartedActivity()).setup();
+		Start.settle();
+		Activity live = c.get();
 		VideoView video = (VideoView) live.findViewById(R.id.videoview);
 		assertTrue(video.getVideoURI().toString().endsWith("/stream/301.m3u8"));
 		assertTrue(video.isPlaying());
@@ -75,8 +88,13 @@ public class LiveTest extends AppTest {
 		live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
 		assertEquals(Math.max(volume - 1, 0), am.getStreamVolume(AudioManager.STREAM_MUSIC));
 
+		View id = live.findViewById(R.id.text_view_ipaddress);
+		ViewGroup.LayoutParams placed = id.getLayoutParams();
 		live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(live.isFinishing());
 		assertFalse(video.isPlaying());
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+		assertSame(placed, id.getLayoutParams());
 	}
 }

@@ -68,11 +68,28 @@ public class ScreensTest extends AppTest {
 		HomeTest.pull(category.findViewById(R.id.list_view_category), lv);
 		assertEquals(20, HomeTest.rows(lv));
 
-		tapChild(category, R.id.hlvSimpleList, 1);
+		// The list is scrolled while the tapped child's posts load.
+		((ViewGroup) category.findViewById(R.id.hlvSimpleList)).getChildAt(1).performClick();
+		lv.scrollListBy(lv.getHeight());
+		Start.settle();
 		assertEquals(Arrays.asList(false, true, false), shownSelected(category));
 		assertEquals(2, HomeTest.rows(lv));
 
 		assertTrue(openArticle(lv, "6") instanceof ArticleActivity);
+	}
+
+	@Test
+	public void categoryAndSearchLoadAgainAfterFailedRequests() throws Exception {
+		Activity home = signedIn();
+		online(false);
+		Activity category = SidebarTest.tap(home, "Bóng đá");
+		HomeTest.pullsAgainAfterFailures(category.findViewById(R.id.list_view_category), list(category, R.id.list_view_category), 20);
+		HomeTest.pagesAgainAfterAFailure(list(category, R.id.list_view_category), 21);
+
+		online(false);
+		Activity search = search(open(SearchActivity.class), "ngoại hạng");
+		HomeTest.pullsAgainAfterFailures(search.findViewById(R.id.list_view_search), list(search, R.id.list_view_search), 20);
+		HomeTest.pagesAgainAfterAFailure(list(search, R.id.list_view_search), 21);
 	}
 
 	@Test
@@ -86,6 +103,8 @@ public class ScreensTest extends AppTest {
 		EditText input = (EditText) a.findViewById(R.id.edit_text_search);
 		input.setText(query);
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		// The list is scrolled while the results load.
+		list(a, R.id.list_view_search).scrollListBy(100);
 		Start.settle();
 		return a;
 	}
@@ -133,6 +152,10 @@ public class ScreensTest extends AppTest {
 		assertEquals(3, TempData.articletemp.getListSet().get(0).getYoutubelink().size());
 		tapChild(article, R.id.hlvSimpleListSetDetail, 0);
 		assertTrue(texts(article, R.id.rl_youtube_player).contains("https://www.youtube.com/watch?v=abc126"));
+
+		// Restored with no post kept, as after the process was ended.
+		TempData.articletemp = null;
+		assertEquals(View.GONE, open(ArticleActivity.class).findViewById(R.id.hlvSimpleListSet).getVisibility());
 	}
 
 	@Test
