@@ -10,27 +10,21 @@ import android.content.DialogInterface;
 
 import com.ixtaren.variables.TempData;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.ContentServer;
 
 public class LaunchTest extends AppTest {
 
 	@Test
 	public void failedLoadShowsDialogWhoseReloadAsksAgain() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			TempData.UrlService = "http://127.0.0.1:" + s.getLocalPort() + "/api.php?";
-		}
+		online(false);
 		Activity main = open(MainActivity.class);
 		assertTrue(dialog().isShowing());
 		assertEquals("Connection refused", shadowOf(dialog()).getMessage().toString());
 		assertEquals("Thoát", dialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		assertEquals("Tải lại", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
-		TempData.UrlService = ContentServer.start().url();
+		online(true);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(TempData.sidebar.size() > 6);
 		assertTrue(Start.next() instanceof LoginActivity);

@@ -29,12 +29,16 @@ import standin.AccountServer;
 
 public class LiveTest extends AppTest {
 
-	/** Signs in, opens the live tab and taps the F5 channel. */
-	static Activity openChannel() throws Exception {
-		Activity home = signedIn();
+	/** Opens the live tab and taps the F5 channel. */
+	static void tapChannel(Activity home) {
 		HomeTest.tab(home, 0);
 		HomeTest.tap(HomeTest.list(home), "1");
 		assertEquals("301", TempData.livetemp.getId());
+	}
+
+	/** Signs in and taps the F5 channel. */
+	static Activity openChannel() throws Exception {
+		tapChannel(signedIn());
 		return Start.next();
 	}
 
@@ -65,8 +69,7 @@ public class LiveTest extends AppTest {
 	public void paidChannelPlaysWithItsControls() throws Exception {
 		Activity home = signedIn();
 		AccountServer.markPaid(TempData.user.getMember_key(), "301");
-		HomeTest.tab(home, 0);
-		HomeTest.tap(HomeTest.list(home), "1");
+		tapChannel(home);
 		ActivityController<LiveF5Activity> c = Robolectric.buildActivity(LiveF5Activity.class,
 				shadowOf(Start.app()).getNextStartedActivity()).setup();
 		Start.settle();
