@@ -61,7 +61,7 @@ public class LoginActivity extends Activity implements IData{
 	
 	private void LoadData(String username,String password){
 		progress.setTitle("Loading");
-		progress.setMessage("\u0110ang \u0111\u0103ng nh\u1eadp h\u1ec7 th\u1ed1ng");
+		progress.setMessage("Đang đăng nhập hệ thống");
 		progress.setCancelable(true);
 		progress.show();
 		String url = "";
@@ -98,7 +98,7 @@ public class LoginActivity extends Activity implements IData{
 			this.finish();
 		}else {
 			
-			Toast.makeText(LoginActivity.this, "Sai th\u00f4ng tin \u0111\u0103ng nh\u1eadp", Toast.LENGTH_SHORT).show();
+			Toast.makeText(LoginActivity.this, "Sai thông tin đăng nhập", Toast.LENGTH_SHORT).show();
 		}
 	}
 

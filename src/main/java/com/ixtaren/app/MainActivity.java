@@ -94,7 +94,7 @@ public class MainActivity extends Activity implements IData {
 				TempData.user = UserModel.ParseUser(json.optJSONObject("data"));
 				LoadData("getads");
 			}else {
-				Toast.makeText(MainActivity.this, "Sai th\u00f4ng tin \u0111\u0103ng nh\u1eadp", Toast.LENGTH_SHORT).show();
+				Toast.makeText(MainActivity.this, "Sai thông tin đăng nhập", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(MainActivity.this, LoginActivity.class);
 				startActivity(intent);
 				this.finish();
@@ -108,13 +108,13 @@ public class MainActivity extends Activity implements IData {
 		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 		builder1.setMessage(message);
 		builder1.setCancelable(false);
-		builder1.setPositiveButton("T\u1ea3i l\u1ea1i",
+		builder1.setPositiveButton("Tải lại",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						LoadData("sidebar");
 					}
 				});
-		builder1.setNegativeButton("Tho\u00e1t", new DialogInterface.OnClickListener() {
+		builder1.setNegativeButton("Thoát", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int id) {

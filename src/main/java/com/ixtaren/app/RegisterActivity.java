@@ -43,7 +43,7 @@ public class RegisterActivity extends Activity implements IData{
 				edtRePassword = (EditText)findViewById(R.id.edit_text_repassword_register);
 				if(!edtPassword.getText().toString().equals(edtRePassword.getText().toString()))
 				{
-					Toast.makeText(RegisterActivity.this, "M\u1eadt kh\u1ea9u ch\u01b0a h\u1ee3p kh\u1edbp. Xin nh\u1eadp l\u1ea1i", Toast.LENGTH_SHORT).show();
+					Toast.makeText(RegisterActivity.this, "Mật khẩu chưa hợp khớp. Xin nhập lại", Toast.LENGTH_SHORT).show();
 				} else{
 					Register(edtEmail.getText().toString(),edtPhone.getText().toString(),edtPassword.getText().toString());
 				}
@@ -60,7 +60,7 @@ public class RegisterActivity extends Activity implements IData{
 	
 	private void Register(String email,String phone,String password) {
 		progress.setTitle("Loading");
-		progress.setMessage("\u0110ang \u0111\u0103ng nh\u1eadp h\u1ec7 th\u1ed1ng");
+		progress.setMessage("Đang đăng nhập hệ thống");
 		progress.setCancelable(true);
 		progress.show();
 		String url = "";

@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity  implements IData  {
 			progress = new ProgressDialog(mContext);
 		}
 		progress.setTitle("Loading");
-		progress.setMessage("\u0110ang t\u1ea3i d\u1eef li\u1ec7u");
+		progress.setMessage("Đang tải dữ liệu");
 		progress.setCancelable(true);
 		if (!progress.isShowing())
 			progress.show();

@@ -34,12 +34,12 @@ public class SwitchActivity extends Activity{
 				finish();
 			} else
 			{
-				Toast.makeText(this, "Video n\u00e0y ch\u01b0a \u0111\u01b0\u1ee3c h\u1ed7 tr\u1ee3 play",
+				Toast.makeText(this, "Video này chưa được hỗ trợ play",
 						Toast.LENGTH_SHORT).show();
 			}
 
 		} catch (Exception e) {
-			Toast.makeText(this, "Video n\u00e0y ch\u01b0a \u0111\u01b0\u1ee3c h\u1ed7 tr\u1ee3 play",
+			Toast.makeText(this, "Video này chưa được hỗ trợ play",
 					Toast.LENGTH_SHORT).show();
 		}
 		finish();

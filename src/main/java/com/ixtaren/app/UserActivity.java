@@ -22,7 +22,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 	    setContentView(R.layout.activity_user);
 	    InitSidebar("child",false);
 	    TextView tv = (TextView) findViewById(R.id.text_view_phone);
-	    tv.setText("S\u1ed1 \u0111i\u1ec7n tho\u1ea1i: "+TempData.user.getTelephone());
+	    tv.setText("Số điện thoại: "+TempData.user.getTelephone());
 	    TextView tv1 = (TextView) findViewById(R.id.text_view_username);
 	    tv1.setText("Username : "+TempData.user.getMember_name());
 	    TextView tv2 = (TextView) findViewById(R.id.text_view_fcoin);
