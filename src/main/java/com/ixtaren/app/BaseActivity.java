@@ -148,7 +148,7 @@ public class BaseActivity extends SlidingFragmentActivity implements IDragableFu
 						intent = new Intent(mContext, UserActivity.class);
 					}else if(c.getType().equals("logout")){
 						//Remove user
-				    	getSharedPreferences("MyPrefsFileIxtaRen", 0).edit()
+				    	getSharedPreferences("MyPrefsFileIxtaRen", MODE_PRIVATE).edit()
 					    .putString("username", null).putString("password", null).commit();
 						
 						intent =new Intent(mContext, LoginActivity.class);

@@ -150,7 +150,7 @@ public class LiveF5Activity extends BaseActivity implements MediaPlayer.OnComple
 
 		getWindow().setFormat(PixelFormat.TRANSPARENT);
 		videoView = (VideoView) findViewById(R.id.videoview);
-		videoView.setVideoQuality(16);
+		videoView.setVideoQuality(MediaPlayer.VIDEOQUALITY_HIGH);
 		videoView.getHolder().setFormat(PixelFormat.RGBX_8888);
 		videoView.setOnClickListener(this);
 		videoView.setClickable(true);
@@ -326,7 +326,7 @@ public class LiveF5Activity extends BaseActivity implements MediaPlayer.OnComple
 	public void PlayVideo(String url) {
 		if (videoView == null) {
 			videoView = (VideoView) findViewById(R.id.videoview);
-			videoView.setVideoQuality(16);
+			videoView.setVideoQuality(MediaPlayer.VIDEOQUALITY_HIGH);
 			videoView.getHolder().setFormat(PixelFormat.RGBX_8888);
 			videoView.setOnClickListener(this);
 			videoView.setClickable(true);
@@ -536,7 +536,7 @@ public class LiveF5Activity extends BaseActivity implements MediaPlayer.OnComple
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			getWindow().setFlags(2048, 2048);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 			isPORTRAIT = true;
 			final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(metrics.widthPixels, metrics.widthPixels * 2/3);
 			llclipCT1.setLayoutParams(params);

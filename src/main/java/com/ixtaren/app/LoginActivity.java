@@ -42,7 +42,7 @@ public class LoginActivity extends Activity implements IData{
 			public void onClick(View arg0) {
 				EditText edtUsername = (EditText)findViewById(R.id.edit_text_username);
 				EditText edtPassword = (EditText)findViewById(R.id.edit_text_password);
-				SharedPreferences pref = getSharedPreferences("MyPrefsFileIxtaRen", 0);
+				SharedPreferences pref = getSharedPreferences("MyPrefsFileIxtaRen", MODE_PRIVATE);
 				pref.edit().putString("username", edtUsername.getText().toString()).putString("password", edtPassword.getText().toString()).commit();
 				LoadData(edtUsername.getText().toString(),edtPassword.getText().toString());
 			}

@@ -72,7 +72,7 @@ public class MainActivity extends Activity implements IData {
 	public void onResultData(JSONObject json) {
 		if(key.equals("sidebar")){
 			TempData.sidebar = HomeModel.GetSidebarCategory(json);
-			SharedPreferences pref = getSharedPreferences("MyPrefsFileIxtaRen", 0);
+			SharedPreferences pref = getSharedPreferences("MyPrefsFileIxtaRen", MODE_PRIVATE);
 			username = pref.getString("username", null);
 			password = pref.getString("password",null);
 			if(username!=null&&password!=null){

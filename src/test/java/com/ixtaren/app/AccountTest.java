@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.ixtaren.variables.TempData;
 
@@ -26,7 +27,7 @@ public class AccountTest extends AppTest {
 		register(EMAIL, PHONE, PASSWORD, PASSWORD);
 		TempData.user = null;
 		login(EMAIL, PASSWORD);
-		assertEquals(EMAIL, Start.app().getSharedPreferences("MyPrefsFileIxtaRen", 0).getString("username", null));
+		assertEquals(EMAIL, Start.app().getSharedPreferences("MyPrefsFileIxtaRen", Context.MODE_PRIVATE).getString("username", null));
 		assertTrue(Start.next() instanceof HomeActivity);
 		assertEquals(PHONE, TempData.user.getTelephone());
 

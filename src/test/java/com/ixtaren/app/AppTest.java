@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -63,7 +64,7 @@ public abstract class AppTest {
 	/** A registered member whose login is saved: the app's launch ends on HomeActivity. */
 	static Activity signedIn() throws Exception {
 		register(EMAIL, PHONE, PASSWORD, PASSWORD);
-		Start.app().getSharedPreferences("MyPrefsFileIxtaRen", 0).edit()
+		Start.app().getSharedPreferences("MyPrefsFileIxtaRen", Context.MODE_PRIVATE).edit()
 				.putString("username", EMAIL).putString("password", PASSWORD).commit();
 		shadowOf(Start.app()).clearNextStartedActivities();
 		return Start.run();

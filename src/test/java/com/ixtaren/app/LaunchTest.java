@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.ixtaren.variables.TempData;
@@ -41,7 +42,7 @@ public class LaunchTest extends AppTest {
 
 	@Test
 	public void wrongSavedLoginToastsAndOpensLogin() throws Exception {
-		Start.app().getSharedPreferences("MyPrefsFileIxtaRen", 0).edit()
+		Start.app().getSharedPreferences("MyPrefsFileIxtaRen", Context.MODE_PRIVATE).edit()
 				.putString("username", EMAIL).putString("password", "sai").commit();
 		Activity screen = Start.run();
 		assertEquals("Sai thông tin đăng nhập", ShadowToast.getTextOfLatestToast());

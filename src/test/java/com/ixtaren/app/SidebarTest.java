@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -80,7 +81,7 @@ public class SidebarTest extends AppTest {
 		assertTrue(search.isFinishing());
 
 		assertTrue(tap(home, "Thoát") instanceof LoginActivity);
-		assertNull(Start.app().getSharedPreferences("MyPrefsFileIxtaRen", 0).getString("username", null));
+		assertNull(Start.app().getSharedPreferences("MyPrefsFileIxtaRen", Context.MODE_PRIVATE).getString("username", null));
 		assertTrue(home.isFinishing());
 	}
 
