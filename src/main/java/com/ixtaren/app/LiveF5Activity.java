@@ -205,14 +205,12 @@ public class LiveF5Activity extends BaseActivity implements MediaPlayer.OnComple
 		lp.setMargins(left, top, 0, 0);
 		ipAddress.setLayoutParams(lp);
 		ipAddress.setVisibility(View.VISIBLE);
-		int random_delay = 120000;
 
-		Handler animation_sun = handler;
-		animation_sun.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				randomip();
 			}
-		}, random_delay);
+		}, 120000);
 
 	}
 	
@@ -360,9 +358,8 @@ public class LiveF5Activity extends BaseActivity implements MediaPlayer.OnComple
 			int mCurrentPosition = (int) videoView.getCurrentPosition();
 			int m = mCurrentPosition / 60000;
 			int s = mCurrentPosition % 60000 / 1000;
-			String videoCurrTime = new StringBuilder()
-					.append(String.format("%02d", m)).append(":")
-					.append(String.format("%02d", s)).toString();
+			String videoCurrTime = String.format("%02d", m) + ":"
+					+ String.format("%02d", s);
 			currtime.setText(videoCurrTime);
 
 			int percent = videoView.getBufferPercentage();
@@ -461,9 +458,8 @@ public class LiveF5Activity extends BaseActivity implements MediaPlayer.OnComple
 					int mCurrentPosition = progress;
 					int m = mCurrentPosition / 60000;
 					int s = mCurrentPosition % 60000 / 1000;
-					String videoCurrTime = new StringBuilder()
-							.append(String.format("%02d", m)).append(":")
-							.append(String.format("%02d", s)).toString();
+					String videoCurrTime = String.format("%02d", m) + ":"
+							+ String.format("%02d", s);
 					currtime.setText(videoCurrTime);
 					videoView.seekTo(progress);
 				}
@@ -509,8 +505,8 @@ public class LiveF5Activity extends BaseActivity implements MediaPlayer.OnComple
 		
 		int m = totalTime / 60000;
 		int s = totalTime % 60000 / 1000;
-		String videoTime = new StringBuilder().append(String.format("%02d", m))
-				.append(":").append(String.format("%02d", s)).toString();
+		String videoTime = String.format("%02d", m)
+				+ ":" + String.format("%02d", s);
 	
 		time.setText(videoTime);
 

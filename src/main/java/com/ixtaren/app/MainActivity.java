@@ -49,11 +49,11 @@ public class MainActivity extends Activity implements IData {
 		} else {
 			String url = "";
 			if(Helper.isValidEmail(username)){
-				String token = new StringBuilder(String.valueOf(TempData.f5_app_id)).append("member_login").append(username).append(password).append(TempData.f5_app_apikey).toString();
+				String token = TempData.f5_app_id + "member_login" + username + password + TempData.f5_app_apikey;
 				token = Helper.MD5(token);
 				url = TempData.UrlAccount+"?app_id="+TempData.f5_app_id+"&action=member_login&params_email="+URLEncoder.encode(username)+"&params_password="+URLEncoder.encode(password)+"&token="+token;
 			} else {
-				String token = new StringBuilder(String.valueOf(TempData.f5_app_id)).append("member_login").append(username).append(password).append(TempData.f5_app_apikey).toString();
+				String token = TempData.f5_app_id + "member_login" + username + password + TempData.f5_app_apikey;
 				token = Helper.MD5(token);
 				url = TempData.UrlAccount+"?app_id="+TempData.f5_app_id+"&action=member_login&params_phone="+URLEncoder.encode(username)+"&params_password="+URLEncoder.encode(password)+"&token="+token;
 			}

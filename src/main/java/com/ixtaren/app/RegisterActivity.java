@@ -66,7 +66,7 @@ public class RegisterActivity extends Activity implements IData{
 		String url = "";
 		DataConnector dataConnector = new DataConnector(this);
 		dataConnector.setIData(this);
-		String token = new StringBuilder(String.valueOf(TempData.f5_app_id)).append("member_register").append(email).append(phone).append(password).append(TempData.f5_app_apikey).toString();
+		String token = TempData.f5_app_id + "member_register" + email + phone + password + TempData.f5_app_apikey;
 		token = Helper.MD5(token);
 		url = TempData.UrlAccount+"?app_id="+TempData.f5_app_id+"&action=member_register&params_email="+URLEncoder.encode(email)+"&params_phone="+URLEncoder.encode(phone)+"&params_password="+URLEncoder.encode(password)+"&token="+token;
 		dataConnector.setAppendDomain(false);

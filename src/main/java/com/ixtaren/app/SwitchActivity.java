@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.ixtaren.variables.Helper;
-import com.ixtaren.variables.Set;
 import com.ixtaren.variables.TempData;
 
 public class SwitchActivity extends Activity{
@@ -20,7 +19,7 @@ public class SwitchActivity extends Activity{
 		try {
 			if (TempData.articletemp.getListSet() != null
 					&& TempData.articletemp.getListSet().size() > 0) {
-				ylink = (String) ((Set) TempData.articletemp.getListSet().get(0))
+				ylink = TempData.articletemp.getListSet().get(0)
 						.getYoutubelink().get(0);
 			}
 			String domainName = Helper.getDomainName(ylink);
