@@ -37,13 +37,13 @@ public class HorizontalListViewAdapter extends ArrayAdapter<CategoryChild> {
 		// unselected rows keep the layout's default look.
 		View itemView = inflater.inflate(R.layout.item_horizontal_listview, parent, false);
 		
-		CategoryChild hmitem = ListCategory.get(position);
+		CategoryChild item = ListCategory.get(position);
 		
-		TextView lblmedianame = (TextView)itemView.findViewById(R.id.text_view_horizontal_title);
-		lblmedianame.setText(hmitem.getName());
+		TextView lblTitle = (TextView)itemView.findViewById(R.id.text_view_horizontal_title);
+		lblTitle.setText(item.getName());
 		
 		// Only a selected item shows the triangle block.
-		if(hmitem.isSelected()){
+		if(item.isSelected()){
 			RelativeLayout rl = (RelativeLayout) itemView.findViewById(R.id.rl_triangle);
 			rl.setVisibility(View.VISIBLE);
 		}

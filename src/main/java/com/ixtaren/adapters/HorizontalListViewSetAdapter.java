@@ -38,14 +38,14 @@ public class HorizontalListViewSetAdapter extends ArrayAdapter<Set> {
 		// colour and icon.
 		View itemView = inflater.inflate(R.layout.item_horizontal_set, parent, false);
 		
-		Set hmitem = ListSet.get(position);
+		Set item = ListSet.get(position);
 		
-		TextView lblmedianame = (TextView)itemView.findViewById(R.id.text_view_set_title);
+		TextView lblTitle = (TextView)itemView.findViewById(R.id.text_view_set_title);
 		// Title is the set name with a "C " prefix, e.g. name "2" shows "C 2".
-		lblmedianame.setText("C "+hmitem.getName());
+		lblTitle.setText("C "+item.getName());
 		ImageButton img = (ImageButton)itemView.findViewById(R.id.image_button_set);
-		if(hmitem.isSelected()){
-			lblmedianame.setTextColor(Color.parseColor("#ef6d1f"));
+		if(item.isSelected()){
+			lblTitle.setTextColor(Color.parseColor("#ef6d1f"));
 			img.setBackgroundResource(R.drawable.set_icon_play_active);
 		}
 		return itemView;

@@ -33,11 +33,11 @@ public class HorizontalListViewSetLinkAdapter extends ArrayAdapter<String> {
 	{
 		View itemView = inflater.inflate(R.layout.item_horizontal_set_link, parent, false);
 		
-		String hmitem = ListLink.get(position);
+		String item = ListLink.get(position);
 		
-		TextView lblmedianame = (TextView)itemView.findViewById(R.id.text_view_set_link_title);
+		TextView lblTitle = (TextView)itemView.findViewById(R.id.text_view_set_link_title);
 		// Label is 1-based: position 0 shows "Trận 1".
-		lblmedianame.setText("Trận "+ (position + 1));
+		lblTitle.setText("Trận "+ (position + 1));
 		
 		return itemView;
 	}

@@ -84,9 +84,9 @@ public class HomeActivity extends BaseActivity implements IChangeFragment {
 		return tabIndicator;
 	}
 
-	private void addTab(String labelId, String tag, int drawableid) {
+	private void addTab(String label, String tag, int drawableid) {
 		TabHost.TabSpec spec = mTabHost.newTabSpec(tag);
-		spec.setIndicator(createTabIndicator(labelId, tag, drawableid));
+		spec.setIndicator(createTabIndicator(label, tag, drawableid));
 		// All tabs share rlContent; the visible content comes from the fragment replace in
 		// ChangeFragment.
 		spec.setContent(R.id.rlContent);
