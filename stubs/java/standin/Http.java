@@ -1,4 +1,4 @@
-// Stand-in plumbing shared by ContentServer and AccountServer: a loopback HttpServer that answers one-line JSON.
+// Stand-in plumbing shared by ContentServer and AccountServer: a loopback HttpServer that answers JSON.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,8 +32,7 @@ final class Http {
 				} catch (Exception e) {
 					body = "{\"status\":1,\"mss\":\"Lỗi máy chủ\"}";
 				}
-				// One line only: the app stops reading at the first empty line.
-				byte[] bytes = body.replace("\r", "").replace("\n", "").getBytes("UTF-8");
+				byte[] bytes = body.getBytes("UTF-8");
 				ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 				ex.sendResponseHeaders(200, bytes.length);
 				OutputStream out = ex.getResponseBody();
